@@ -1,0 +1,11 @@
+// Stand-in for the host platform: gives loggers.
+package kd.bos.logging;
+
+public class LogFactory {
+	private LogFactory() {
+	}
+
+	public static Log getLog(Class<?> type) {
+		return new Log();
+	}
+}
