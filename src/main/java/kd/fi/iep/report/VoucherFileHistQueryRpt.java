@@ -229,7 +229,9 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 		if (!CollectionUtils.isEmpty(specificVoucher)) {
 			// At most 100000 voucher rows are read in either branch.
 			voucherIdDs = QueryServiceHelper.queryDataSet(this.getClass().getName(), "gl_voucher", "id",
-					new QFilter[]{dapFilter, new QFilter("id", "in", specificVoucher), VOUCHER_FILTER_DAP}, null, 100000);
+					new QFilter[]{dapFilter, new QFilter("id", "in", specificVoucher), VOUCHER_FILTER_DAP}, null, 100000)
+					.groupBy(new String[]{"id"}).finish()
+					.select("id");
 		} else {
 			List<QFilter> dapFilterChain = new ArrayList<>(8);
 			dapFilterChain.add(dapFilter);
