@@ -1,6 +1,7 @@
--- Sample data for the README's start: two organizations, their books, vouchers of two source
+-- Sample data for the README's start: two organizations with books and one without, vouchers of two source
 -- applications, filed and unfiled, linked through DAP records and filing records.
-INSERT INTO t_bos_org VALUES (1, 'HQ', '总公司', NULL, TRUE), (2, 'EAST', '华东分公司', 1, TRUE);
+INSERT INTO t_bos_org VALUES (1, 'HQ', '总公司', NULL, TRUE), (2, 'EAST', '华东分公司', 1, TRUE),
+  (3, 'SOUTH', '华南分公司', 1, TRUE);
 INSERT INTO t_bos_user VALUES (1, 'zhangsan', '张三', '/avatar/1.png'), (2, 'lisi', '李四', '/avatar/2.png');
 INSERT INTO t_bd_accountbookstype VALUES (1, 'ZZB', '主账簿', '1'), (2, 'FZB', '副账簿', '2');
 INSERT INTO t_bd_periodtype VALUES (1, 'ZRN', '自然年度期间');
