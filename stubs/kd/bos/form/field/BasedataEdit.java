@@ -1,5 +1,5 @@
-// Stand-in for the host platform: a basedata field's control. Opening its F7 list gives the list
-// the field's filter, then lets the listeners change it.
+// Stand-in for the host platform: a basedata field's control. Its F7 list always applies the field's
+// filter, and the listeners may add more filters or set the list's own.
 package kd.bos.form.field;
 
 import java.util.ArrayList;
@@ -30,7 +30,9 @@ public class BasedataEdit extends Control {
 	public ListShowParameter openF7() {
 		ListShowParameter parameter = new ListShowParameter();
 		parameter.setFormId(entity);
-		parameter.getListFilterParameter().setFilter(qFilter);
+		if (qFilter != null) {
+			parameter.getListFilterParameter().getQFilters().add(qFilter);
+		}
 		listeners.forEach(x -> x.beforeF7Select(new BeforeF7SelectEvent(parameter)));
 		return parameter;
 	}

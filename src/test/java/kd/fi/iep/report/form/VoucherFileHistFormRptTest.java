@@ -79,7 +79,7 @@ class VoucherFileHistFormRptTest {
 		assertEquals(Arrays.asList(1L, 202612L), Arrays.asList(id("booktype"), id("period")));
 		assertFalse(view.isVisible("booktype"));
 		host.edit("periodtype", 1L);
-		assertEquals("periodtype.id in [1]", host.getEdit("period").openF7().getListFilterParameter().getFilter().toString());
+		assertEquals("periodtype.id in [1]", host.getEdit("period").openF7().getListFilterParameter().getQFilters().get(0).toString());
 	}
 
 	@Test
@@ -158,6 +158,8 @@ class VoucherFileHistFormRptTest {
 		assertTrue(host.filterSummary().startsWith("核算组织：总公司; orgs："));
 		host.edit("orgs", new Object[]{2L});
 		assertTrue(host.filterSummary().startsWith("核算组织：华东分公司; "));
+		host.edit("orgs", new Object[]{2L, 3L});
+		assertTrue(host.filterSummary().startsWith("核算组织：; "));
 		SingleOrgContextHelper.setSingleOrgManageMode(true);
 		try {
 			assertTrue(host.filterSummary().startsWith("orgs："));
