@@ -66,13 +66,13 @@ public class DataSet implements Iterable<Row>, AutoCloseable {
 		return new DataSet(sql, params);
 	}
 
-	/** Fields or expressions such as "case when a != '1' then '2' else '1' end a". */
+	/** Fields or expressions such as "case when a = '1' then '1' else '2' end a". */
 	public DataSet select(String... fields) {
-		return new DataSet("SELECT " + expression(String.join(",", fields)) + " FROM (" + sql + ") t", params);
+		return new DataSet("SELECT " + String.join(",", fields) + " FROM (" + sql + ") t", params);
 	}
 
 	public DataSet filter(String expression) {
-		return new DataSet("SELECT * FROM (" + sql + ") t WHERE " + expression(expression), params);
+		return new DataSet("SELECT * FROM (" + sql + ") t WHERE " + expression, params);
 	}
 
 	public DataSet union(DataSet other) {
@@ -93,11 +93,6 @@ public class DataSet implements Iterable<Row>, AutoCloseable {
 
 	public GroupBy groupBy(String[] fields) {
 		return new GroupBy(this, String.join(",", fields));
-	}
-
-	/** As in the host, a null is unequal to any value. */
-	private static String expression(String expression) {
-		return expression.replace("!=", " IS DISTINCT FROM ");
 	}
 
 	private static List<Object> concat(List<Object> first, List<Object> second) {

@@ -331,7 +331,7 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 		DataSet voucherFileDs = voucherIdDs.join(filedVoucherDs, JoinType.LEFT).on("voucherid", "voucherid")
 				.select(new String[]{"voucherid"}, "filingstatus", "filingperson", "filingdate")
 				.finish()
-				.select(new String[]{"voucherid", "filingperson", "filingdate", "case when $p != '1' then '2' else '1' end $p".replace("$p", "filingstatus")});
+				.select(new String[]{"voucherid", "filingperson", "filingdate", "case when $p = '1' then '1' else '2' end $p".replace("$p", "filingstatus")});
 		return voucherFileDs;
 	}
 
@@ -347,6 +347,7 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 		// With no page id there is no cache key, so statistics are neither stored nor cleared.
 		String pageID = Objects.isNull(pageIDInfo.getValue()) ? StringUtils.EMPTY : pageIDInfo.getValue().toString();
 		if (StringUtils.isEmpty(pageID)) {
+			billVoucherFilingDs.close();
 			return;
 		}
 		DistributeCache cache = CacheHelper.getDistributeCache(CacheModule.report);

@@ -638,6 +638,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         if (CollectionUtils.isEmpty(bookInfoList)) {
             clearControlByKey(KEY_periodtype);
             clearControlByKey(KEY_period);
+            return;
         }
         Set<Long> periodTypes = new HashSet<>(bookInfoList.size());
         long defaultPeriodType = 0L;
