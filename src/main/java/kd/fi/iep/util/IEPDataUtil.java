@@ -2,7 +2,6 @@ package kd.fi.iep.util;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +24,7 @@ public class IEPDataUtil {
 	public static DataSet buildBillNumberDs(DataSet ds) {
 		Map<String, Set<Long>> billIdsByType = new LinkedHashMap<>();
 		for (Row row : ds) {
-			billIdsByType.computeIfAbsent(row.getString("billtype"), x -> new HashSet<>()).add(row.getLong("billid"));
+			GlFormUtil.putMap(billIdsByType, row.getString("billtype"), row.getLong("billid"));
 		}
 		DataSet billNumberDs = DataSetHelper.createDatSet(IEPDataUtil.class, Arrays.asList("billid", "billno"),
 				Arrays.asList(DataType.LongType, DataType.StringType), Collections.emptyList());
