@@ -278,11 +278,11 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 		}
 		// Filing records are read without a condition; the join below keeps only those whose
 		// voucher id is in voucherIdDs.
-		DataSet fillingRelationDs = QueryServiceHelper.queryDataSet(this.getClass().getName(),
+		DataSet filingRelationDs = QueryServiceHelper.queryDataSet(this.getClass().getName(),
 				"gl_filingdata", "billid billid,billtype billtype,voucherid voucherid", null, null);
 		// 查询符合条件的凭证id对应的单据
-		DataSet billVoucherDapDs = voucherIdDs.join(fillingRelationDs).on("id", "voucherid")
-				.select(Constants.EMPTY_STR_ARRAY, GLUtil.getDataSetCols(fillingRelationDs).toArray(new String[0]))
+		DataSet billVoucherDapDs = voucherIdDs.join(filingRelationDs).on("id", "voucherid")
+				.select(Constants.EMPTY_STR_ARRAY, GLUtil.getDataSetCols(filingRelationDs).toArray(new String[0]))
 				.finish();
 		return billVoucherDapDs;
 	}

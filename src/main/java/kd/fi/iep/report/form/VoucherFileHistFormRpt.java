@@ -105,13 +105,13 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         // condition for that same entity.
         filterGrid.setEntityNumber("gl_voucher");
 
-        List<String> filterFileds = new ArrayList<>(4);
-        filterFileds.add("billno");
-        filterFileds.add(Voucher.join("creator", "number"));
-        filterFileds.add(Voucher.join("vouchertype", "number"));
-        filterFileds.add("edescription");
+        List<String> filterFields = new ArrayList<>(4);
+        filterFields.add("billno");
+        filterFields.add(Voucher.join("creator", "number"));
+        filterFields.add(Voucher.join("vouchertype", "number"));
+        filterFields.add("edescription");
 
-        filterGrid.setFilterFieldKeys(filterFileds);
+        filterGrid.setFilterFieldKeys(filterFields);
 
         // 隐藏“显示今日扫描”字段
         getView().setVisible(false,"isshowtodayscan");
@@ -183,7 +183,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
                     "id,periodtype,startperiod",
                     filters.toArray(new QFilter[0]), null)) {
                 Iterator<Row> iter = ds.iterator();
-                Set<Object> pookTpepkIds = new HashSet<>(16);
+                Set<Object> periodTypeIds = new HashSet<>(16);
                 // A value of 0 means no start period has been seen yet, so the first row always
                 // sets the minimum. Later rows replace it only when smaller. For example, start
                 // periods 305, 301 and 310 give 301.
@@ -191,7 +191,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
                 Long startPeriod = 0L;
                 while (iter.hasNext()) {
                     Row row = iter.next();
-                    pookTpepkIds.add(row.get("periodtype"));
+                    periodTypeIds.add(row.get("periodtype"));
                     startPeriod = row.getLong("startperiod");
                     if(minStartPeriod != 0L  && minStartPeriod <= startPeriod){
                         //有多个账簿开始期间，取最小的
@@ -202,12 +202,12 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
 
                 // The period F7 is narrowed to the period types of the matching enabled books and
                 // to period ids not below the earliest book start period.
-                List<QFilter> QFilters = new ArrayList<>(2);
-                QFilters.add(new QFilter("periodtype", "in", pookTpepkIds));
-                QFilters.add(new QFilter("id", ">=", minStartPeriod));
+                List<QFilter> periodFilters = new ArrayList<>(2);
+                periodFilters.add(new QFilter("periodtype", "in", periodTypeIds));
+                periodFilters.add(new QFilter("id", ">=", minStartPeriod));
                 ListShowParameter showParameter = (ListShowParameter)evt.getFormShowParameter();
                 ListFilterParameter filterParam = showParameter.getListFilterParameter();
-                filterParam.getQFilters().addAll(QFilters);
+                filterParam.getQFilters().addAll(periodFilters);
             }
 
         });
@@ -347,27 +347,27 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         xaxis.setPropValue("axisTick", axisTick);
 
         // 设置柱状图样式
-        BarSeries expireSeries = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleFiled());
+        BarSeries filedSeries = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleFiled());
         // Both series use the same stack name, so filed and unfiled counts are drawn on top of
         // each other in one bar. Any string works as long as the two series share it.
         String stack = "sss";
         // 设置为叠加样式
-        expireSeries.setStack(stack);
+        filedSeries.setStack(stack);
         // 设置柱状图的宽度
-        expireSeries.setBarWidth("40%");
+        filedSeries.setBarWidth("40%");
 
         // 设置颜色
-        expireSeries.setColor("#80c342");
-        expireSeries.getLabel().setShow(false);
+        filedSeries.setColor("#80c342");
+        filedSeries.getLabel().setShow(false);
 
-        BarSeries expireSeries2 = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleUnderFile());
+        BarSeries unfiledSeries = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleUnderFile());
         // 设置为叠加样式
-        expireSeries2.setStack(stack);
+        unfiledSeries.setStack(stack);
         // 设置柱状图的宽度
-        expireSeries2.setBarWidth("40%");
+        unfiledSeries.setBarWidth("40%");
         // 设置颜色
-        expireSeries2.setColor("#6680fb");
-        expireSeries2.getLabel().setShow(false);
+        unfiledSeries.setColor("#6680fb");
+        unfiledSeries.getLabel().setShow(false);
 
 
         // Looks up app names for the X axis labels, keyed by the same source app ids that the
@@ -390,13 +390,13 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         // x轴的维度数据
         List<String> xDimensions = new ArrayList<>(appVoucherInfos.size());
         // 设置Y数量轴的数据
-        List<Integer> ydata1 = new ArrayList<>(appVoucherInfos.size());
+        List<Integer> filedCounts = new ArrayList<>(appVoucherInfos.size());
         // 设置Y数量轴的数据
-        List<Integer> ydata2 = new ArrayList<>(appVoucherInfos.size());
+        List<Integer> unfiledCounts = new ArrayList<>(appVoucherInfos.size());
         for (VoucherFileHistQueryRpt.AppVoucherStatisticInfo appVoucherInfo : appVoucherInfos) {
             xDimensions.add(appMetaInfoMap.get(appVoucherInfo.getSourceAppId()).getString("name"));
-            ydata1.add(appVoucherInfo.getFiledCount());
-            ydata2.add(appVoucherInfo.getUnfiledCount());
+            filedCounts.add(appVoucherInfo.getFiledCount());
+            unfiledCounts.add(appVoucherInfo.getUnfiledCount());
         }
 
         xaxis.setCategorys(xDimensions);
@@ -409,8 +409,8 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         int maxCount = appVoucherInfos.get(0).getTotal();
         setYAxisMaxValue(yAxis, maxCount);
 
-        expireSeries.setData(ydata1.toArray(new Integer[]{}));
-        expireSeries2.setData(ydata2.toArray(new Integer[]{}));
+        filedSeries.setData(filedCounts.toArray(new Integer[]{}));
+        unfiledSeries.setData(unfiledCounts.toArray(new Integer[]{}));
 
         // 刷新数据
         customChart.refresh();
@@ -448,38 +448,38 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
      * uses step 50 and gives max 250 with interval 50, while 500 is already a multiple and stays
      * 500 with interval 100. Values below 10 are pinned to 10 instead.
      */
-    private void setYAxisMaxValue(Axis yAxis, double maxTask) {
+    private void setYAxisMaxValue(Axis yAxis, double maxCount) {
 
-        double baseParam = 0;
+        double step = 0;
 
-        if ( maxTask <= 100) {
-            baseParam = 25;
-        } else if (maxTask > 100 && maxTask <= 500) {
-            baseParam = 50;
-        } else if (maxTask > 500 && maxTask <= 1000) {
-            baseParam = 100;
-        } else if (maxTask > 1000 && maxTask <= 5000) {
-            baseParam = 500;
-        } else if (maxTask > 5000 && maxTask <= 10000) {
-            baseParam = 1000;
-        } else if (maxTask > 10000 && maxTask <= 50000) {
-            baseParam = 5000;
-        } else if (maxTask >= 50000 && maxTask < 100000) {
-            baseParam = 10000;
+        if ( maxCount <= 100) {
+            step = 25;
+        } else if (maxCount > 100 && maxCount <= 500) {
+            step = 50;
+        } else if (maxCount > 500 && maxCount <= 1000) {
+            step = 100;
+        } else if (maxCount > 1000 && maxCount <= 5000) {
+            step = 500;
+        } else if (maxCount > 5000 && maxCount <= 10000) {
+            step = 1000;
+        } else if (maxCount > 10000 && maxCount <= 50000) {
+            step = 5000;
+        } else if (maxCount >= 50000 && maxCount < 100000) {
+            step = 10000;
         } else {
-            baseParam = 50000;
+            step = 50000;
         }
 
-        // Keeps maxTask as it is when it is non-zero and an exact multiple of the step. Otherwise
+        // Keeps maxCount as it is when it is non-zero and an exact multiple of the step. Otherwise
         // it takes the next multiple above. For example, 0 becomes (0 / 25 + 1) * 25 = 25, and
         // 7300 with step 1000 becomes 8000.
-        Double yMaxValue = BigDecimal.valueOf(maxTask).compareTo(new BigDecimal(0))!=0 &&
-                        BigDecimal.valueOf(maxTask % baseParam).compareTo(new BigDecimal(0)) == 0 ? maxTask : (Math.floorDiv((long) (maxTask), (long) baseParam) + 1) * baseParam;
+        Double yMaxValue = BigDecimal.valueOf(maxCount).compareTo(BigDecimal.ZERO)!=0 &&
+                        BigDecimal.valueOf(maxCount % step).compareTo(BigDecimal.ZERO) == 0 ? maxCount : (Math.floorDiv((long) (maxCount), (long) step) + 1) * step;
         Double interval = yMaxValue / 5.0;
 
         // When the largest bar is under 10, the maximum is fixed at 10 and no interval is set. The
         // computed yMaxValue and interval are then not used.
-        if (maxTask < 10.0d) {
+        if (maxCount < 10.0d) {
 
             yAxis.setMax(10);
         } else {
@@ -570,17 +570,17 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         //账簿排序。
         Set<Long> bookTypes = new LinkedHashSet<>();
         //设置账簿字段的过滤,取账簿类型列表 org,bookstype,id, bookstypes,type
-        QFilter orgFiler = new QFilter("org", "in", orgList);
+        QFilter orgFilter = new QFilter("org", "in", orgList);
         List<Long> ids = AccSysUtil.getBookTypeDataPermission(orgList);
         // A null permission list means no restriction. A non-null list, even an empty one, limits
         // book types to those ids.
         if(ids != null){
             //有数据权限，取数据权限范围内的
-            orgFiler = orgFiler.and(new QFilter("bookstype", "in", ids));
+            orgFilter = orgFilter.and(new QFilter("bookstype", "in", ids));
         }
         QFilter entityFilter = new QFilter("isbizunit", "=", true);
         DynamicObjectCollection btCol = QueryServiceHelper.query("gl_accountbook",
-                "org,bookstype id, bookstype.accounttype type", new QFilter[]{orgFiler, entityFilter});
+                "org,bookstype id, bookstype.accounttype type", new QFilter[]{orgFilter, entityFilter});
         //记录有账簿的组织
         Set<Long> childOrg = new HashSet<>(8);
         for (DynamicObject bt : btCol) {
