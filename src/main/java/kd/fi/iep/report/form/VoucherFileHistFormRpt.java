@@ -100,7 +100,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         super.initialize();
 
         // 初始化过滤面板
-        FilterGrid filterGrid = (FilterGrid) getControl(FILTER_PANEL_VOUCHER);
+        FilterGrid filterGrid = getControl(FILTER_PANEL_VOUCHER);
         // The filter grid fields are resolved against gl_voucher, and beforeQuery passes the grid
         // condition for that same entity.
         filterGrid.setEntityNumber("gl_voucher");
@@ -122,7 +122,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
     public void registerListener(EventObject e) {
         super.registerListener(e);
 
-        ReportList list =(ReportList) this.getControl(KEY_REPORT_CONTAINER);
+        ReportList list = this.getControl(KEY_REPORT_CONTAINER);
 
         // 设置超链接
         list.addHyperClickListener(evt -> {
@@ -155,7 +155,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
             }
         });
 
-        BasedataEdit bePeriod = (BasedataEdit)this.getControl("period");
+        BasedataEdit bePeriod = this.getControl("period");
         bePeriod.addBeforeF7SelectListener(evt -> {
             IDataModel model = getModel();
             // 获取所有核算组织
@@ -212,7 +212,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
 
         });
 
-        BasedataEdit beOrg = (BasedataEdit)this.getControl("orgs");
+        BasedataEdit beOrg = this.getControl("orgs");
         beOrg.addBeforeF7SelectListener(evt -> {
 
             // 取启用的业务单元账簿所属组织
@@ -347,7 +347,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         xaxis.setPropValue("axisTick", axisTick);
 
         // 设置柱状图样式
-        BarSeries filedSeries = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleFiled());
+        BarSeries filedSeries = customChart.createBarSeries(IepReportMsgs.titleFiled());
         // Both series use the same stack name, so filed and unfiled counts are drawn on top of
         // each other in one bar. Any string works as long as the two series share it.
         String stack = "sss";
@@ -360,7 +360,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         filedSeries.setColor("#80c342");
         filedSeries.getLabel().setShow(false);
 
-        BarSeries unfiledSeries = (BarSeries) customChart.createBarSeries(IepReportMsgs.titleUnderFile());
+        BarSeries unfiledSeries = customChart.createBarSeries(IepReportMsgs.titleUnderFile());
         // 设置为叠加样式
         unfiledSeries.setStack(stack);
         // 设置柱状图的宽度
@@ -513,7 +513,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
     }
 
     private List<Long> getCurrentModelOrgIds() {
-        DynamicObjectCollection dynamicObjects = (DynamicObjectCollection) this.getModel().getDataEntity().getDynamicObjectCollection(KEY_orgs);
+        DynamicObjectCollection dynamicObjects = this.getModel().getDataEntity().getDynamicObjectCollection(KEY_orgs);
         return dynamicObjects.stream().map(x -> x.getLong("fbasedataid_id")).collect(Collectors.toList());
     }
 
@@ -546,7 +546,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
                 setBook(bookTypeId);
                 break;
             case KEY_periodtype:
-                String str = (String)getPageCache().get("ptSpMap");
+                String str = getPageCache().get("ptSpMap");
                 Map<Long, Set<Long>> ptSpMap = (Map<Long, Set<Long>>) GLUtil
                         .fromSerializedString(str);
                 long periodTypeId = ((DynamicObject)value).getLong("id");
@@ -614,7 +614,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
     }
 
     private void setBT(Collection<Long> bookTypes, long defaultBookType) {
-        BasedataEdit bookTypeEdit = (BasedataEdit) this.getControl(KEY_booktype);
+        BasedataEdit bookTypeEdit = this.getControl(KEY_booktype);
         ViewUtils.setF7ClickFilter(bookTypeEdit, new QFilter("id", "in", bookTypes));
         // The book type field is shown only when there is more than one choice.
         getView().setVisible(bookTypes.size() > 1, new String[]{KEY_booktype});
@@ -629,7 +629,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
     private void setBook(Long bookTypeId) {
         IDataModel model = this.getModel();
         Set<Long> childOrgSet = new HashSet<>();
-        String str = (String)getPageCache().get("_childOrgSet");
+        String str = getPageCache().get("_childOrgSet");
 
         if (str != null) {
             childOrgSet = (Set<Long>) GLUtil.fromSerializedString(str);
@@ -664,7 +664,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         // The period type field is shown only when the books use more than one period type.
         getView().setVisible(periodTypes.size() > 1, new String[]{KEY_periodtype});
 
-        BasedataEdit periodTypeEdit = (BasedataEdit) this.getControl(KEY_periodtype);
+        BasedataEdit periodTypeEdit = this.getControl(KEY_periodtype);
         ViewUtils.setF7ClickFilter(periodTypeEdit, new QFilter("id", "in", periodTypes));
 
         model.setValue(KEY_periodtype, defaultPeriodType);
@@ -693,21 +693,21 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         if (CollectionUtils.isEmpty(bookIds)) {
             return;
         }
-        BasedataEdit bookTypeEdit = (BasedataEdit) this.getControl(KEY_booktype);
+        BasedataEdit bookTypeEdit = this.getControl(KEY_booktype);
         ViewUtils.setF7ClickFilter(bookTypeEdit, new QFilter("id", "in", bookIds));
         getView().setVisible(bookIds.size() > 1, new String[]{KEY_booktype});
         Long defaultBookType = bookIds.get(0);
         getModel().setValue(KEY_booktype, defaultBookType);
     }
     private void setPeriodFilter(List<Long> periodTypeIds) {
-        BasedataEdit periodEdit = (BasedataEdit) this.getControl(KEY_period);
+        BasedataEdit periodEdit = this.getControl(KEY_period);
         ViewUtils.setF7ClickFilter(periodEdit, new QFilter("periodtype.id", "in", periodTypeIds));
     }
 
     private void clearControlByKey(String controlKey) {
         this.getModel().setValue(controlKey, null);
         // Filtering on id = -1 makes the F7 list empty until a new filter is set.
-        ViewUtils.setF7ClickFilter((BasedataEdit) this.getControl(controlKey), new QFilter("id", "=", -1));
+        ViewUtils.setF7ClickFilter(this.getControl(controlKey), new QFilter("id", "=", -1));
     }
 
     private void initOrg() {
