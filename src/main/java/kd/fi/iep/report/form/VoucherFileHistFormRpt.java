@@ -82,7 +82,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
     private static final String KEY_period = "period";
     private static final boolean IS_ORG_SUPVIR=true;
     /**
-     * Names the same chart control that managerChart looks up by its literal key.
+     * 来源应用图表
      */
     private static final String KEY_CHART_CONTAINER="sourceappchart";
 
@@ -155,11 +155,11 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
             }
         });
 
-        BasedataEdit bePeriod = this.getControl("period");
+        BasedataEdit bePeriod = this.getControl(KEY_period);
         bePeriod.addBeforeF7SelectListener(evt -> {
             IDataModel model = getModel();
             // 获取所有核算组织
-            Object objOrgs = model.getValue("orgs");
+            Object objOrgs = model.getValue(KEY_orgs);
             // With no organization chosen, the period F7 opens without these extra filters.
             if (objOrgs == null) {
                 return;
@@ -172,7 +172,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
                 // 过滤出当前选择的核算组织
                 filters.add(new QFilter("org", "in", orgIds));
             }
-            Object objBookType = model.getValue("booktype");
+            Object objBookType = model.getValue(KEY_booktype);
             if (objBookType != null) {
                 DynamicObject dyBookType = (DynamicObject) objBookType;
                 filters.add(new QFilter("bookstype", "=", dyBookType.getPkValue()));
@@ -212,7 +212,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
 
         });
 
-        BasedataEdit beOrg = this.getControl("orgs");
+        BasedataEdit beOrg = this.getControl(KEY_orgs);
         beOrg.addBeforeF7SelectListener(evt -> {
 
             // 取启用的业务单元账簿所属组织
@@ -321,7 +321,7 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
             return;
         }
         switchChart(true);
-        Chart customChart = (Chart) this.getView().getControl("sourceappchart");
+        Chart customChart = (Chart) this.getView().getControl(KEY_CHART_CONTAINER);
         // 清空Chart
         customChart.clearData();
         // 设置标题不可见
