@@ -110,11 +110,10 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 								"billtypename")
 						.finish();
 				// Bill numbers are looked up from the rows built so far and attached by billid.
-				DataSet enhanceBillNoDs = enhanceBillTypeNameDs.leftJoin(IEPDataUtil.buildBillNumberDs(enhanceBillTypeNameDs)).on("billid", "billid")
+				return enhanceBillTypeNameDs.leftJoin(IEPDataUtil.buildBillNumberDs(enhanceBillTypeNameDs)).on("billid", "billid")
 						.select(GLUtil.getDataSetCols(enhanceBillTypeNameDs).toArray(new String[0]),
 								"billno")
 						.finish();
-				return enhanceBillNoDs;
 			}
 		}
 		// 当前筛选过滤的结果为空
@@ -250,10 +249,9 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 				new QFilter[]{new QFilter("voucherid", "in", voucherIds), new QFilter("billtype", "!=", "ai_event")}, null);
 		// The inner join keeps only tracker rows whose voucher passed the filters. Only tracker
 		// columns are selected to match the manual-relation result.
-		DataSet voucherBillDapDs = voucherIdDs.join(dapRelationDs).on("id", "voucherid")
+		return voucherIdDs.join(dapRelationDs).on("id", "voucherid")
 				.select(Constants.EMPTY_STR_ARRAY, GLUtil.getDataSetCols(dapRelationDs).toArray(new String[0]))
 				.finish();
-		return voucherBillDapDs;
 	}
 
 	/**
@@ -281,10 +279,9 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 		DataSet filingRelationDs = QueryServiceHelper.queryDataSet(this.getClass().getName(),
 				"gl_filingdata", "billid billid,billtype billtype,voucherid voucherid", null, null);
 		// 查询符合条件的凭证id对应的单据
-		DataSet billVoucherDapDs = voucherIdDs.join(filingRelationDs).on("id", "voucherid")
+		return voucherIdDs.join(filingRelationDs).on("id", "voucherid")
 				.select(Constants.EMPTY_STR_ARRAY, GLUtil.getDataSetCols(filingRelationDs).toArray(new String[0]))
 				.finish();
-		return billVoucherDapDs;
 	}
 
 	/**
@@ -294,10 +291,9 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 	 * @return 通过dap关联的单据与凭证关系数据集
 	 */
 	private DataSet mapVoucherByDAP(List<Long> voucherIds) {
-		DataSet allFilingedVoucherDs = QueryServiceHelper.queryDataSet(this.getClass().getName(),
+		return QueryServiceHelper.queryDataSet(this.getClass().getName(),
 				"ai_daptracker", "sourcebillid billid,'' billno,billtype billtype,voucherid voucherid",
 				new QFilter[]{new QFilter("voucherid", "in", voucherIds), new QFilter("billtype", "!=", "ai_event")}, null);
-		return allFilingedVoucherDs;
 	}
 
 	/**
@@ -328,11 +324,10 @@ public class VoucherFileHistQueryRpt extends AbstractReportListDataPlugin {
 				.join(rawFiledDs, JoinType.LEFT).on("id", "id")
 				.select(Constants.EMPTY_STR_ARRAY, selectedProps.split(","))
 				.finish();
-		DataSet voucherFileDs = voucherIdDs.join(filedVoucherDs, JoinType.LEFT).on("voucherid", "voucherid")
+		return voucherIdDs.join(filedVoucherDs, JoinType.LEFT).on("voucherid", "voucherid")
 				.select(new String[]{"voucherid"}, "filingstatus", "filingperson", "filingdate")
 				.finish()
 				.select(new String[]{"voucherid", "filingperson", "filingdate", "case when $p = '1' then '1' else '2' end $p".replace("$p", "filingstatus")});
-		return voucherFileDs;
 	}
 
 	/**

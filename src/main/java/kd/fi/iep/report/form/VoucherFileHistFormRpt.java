@@ -438,9 +438,8 @@ public class VoucherFileHistFormRpt extends AbstractReportFormPlugin {
         if (StringUtils.isEmpty(cacheData)) {
             return Collections.EMPTY_LIST;
         }
-        List<VoucherFileHistQueryRpt.AppVoucherStatisticInfo> appVoucherInfos = SerializationUtils.fromJsonStringToList(cacheData,
+        return SerializationUtils.fromJsonStringToList(cacheData,
                 VoucherFileHistQueryRpt.AppVoucherStatisticInfo.class);
-        return appVoucherInfos;
     }
 
     /**
