@@ -1,6 +1,7 @@
 // Stand-in for the host platform: it plays the host's part for one report form. It reads the form's
 // metadata, creates the model, the view, the controls and both plug-ins, and calls their hooks as the
-// host does. Its main is the README's start: it opens the report on a data file and runs its jobs.
+// host does. Its main is the README's start: it opens the report on a data file, edits its filter and
+// queries it.
 package kd.bos.report;
 
 import java.io.IOException;

@@ -18,7 +18,7 @@ import kd.fi.iep.cache.CacheHelper;
 import kd.fi.iep.cache.CacheModule;
 
 /**
- * The data plug-in's jobs, with the query run as the host runs it.
+ * The data plug-in's query, run as the host runs it.
  */
 class VoucherFileHistQueryRptTest {
 	private ReportHost host;

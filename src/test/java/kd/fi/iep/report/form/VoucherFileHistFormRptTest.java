@@ -27,7 +27,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.report.ReportHost;
 
 /**
- * The form plug-in's jobs, driven as the host drives them.
+ * The form plug-in's hooks, driven as the host drives them.
  */
 class VoucherFileHistFormRptTest {
 	private ReportHost host;
